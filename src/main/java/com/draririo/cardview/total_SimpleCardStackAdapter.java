@@ -49,7 +49,7 @@ Glide.with(getContext()).load(model.getDescription()).into(new GlideDrawableImag
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(Intent.ACTION_VIEW);
-                intent.setData(Uri.parse(total_Data_Container.getAdds().get(position).get("link")));
+                intent.setData(Uri.parse(total_Data_Container.getAdds().get(getCount() - 1 - position).get("link")));
                 getContext().startActivity(intent);
             }
         });
