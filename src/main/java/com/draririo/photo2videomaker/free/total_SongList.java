@@ -145,7 +145,7 @@ public class total_SongList extends ActionBarActivity
 		boolean ret_val;
 		switch (item.getItemId())
 		{
-		case R.id.home:
+		case android.R.id.home:
 			onBackPressed();
 			ret_val = true;
 			break;
