@@ -799,6 +799,7 @@ import java.util.Random;
 						@Override
 						public void run() {
 							count++;
+							mHandler.postDelayed(t2, timeinterval * 1000);
 
 							if (count == separated.length) {
 
@@ -809,7 +810,6 @@ import java.util.Random;
 									new CreateVideo().execute("");
 
 							}
-							mHandler.postDelayed(t2, timeinterval * 1000);
 						}
 					});
 				}
