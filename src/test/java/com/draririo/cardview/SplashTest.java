@@ -13,6 +13,9 @@ import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.provider.Settings;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import catalog.CatalogServer;
@@ -37,14 +40,13 @@ import org.w3c.dom.Element;
 public class SplashTest {
 
     @Test
-    public void onlineTheSplashKeepsTheCatalogInFileOrderAndOpensTheHome() throws Exception {
+    public void onlineTheSplashKeepsTheCatalogInFileOrderAndTheHomeShowsEachCardsPicture() throws Exception {
         CatalogServer server = new CatalogServer(new File("stubs/catalog"));
         total_Data_Container.addd = server.getBaseUrl() + "catalog.xml";
         final total_SplashActivity splash = Robolectric.setupActivity(total_SplashActivity.class);
         assertEquals("Welcome to Photo Video Maker", ((TextView) splash.findViewById(R.id.total_tv)).getText().toString());
         final Intent[] next = new Intent[1];
         Host.waitFor(() -> (next[0] = shadowOf(splash).getNextStartedActivity()) != null);
-        server.stop();
 
         assertEquals(total_JdActivity.class.getName(), next[0].getComponent().getClassName());
         assertTrue(splash.isFinishing());
@@ -55,6 +57,15 @@ public class SplashTest {
         assertEquals("Blue Tunes", adds.get(2).get("appname"));
         assertEquals("market://details?id=com.example.bluetunes", adds.get(2).get("link"));
         assertEquals(server.getBaseUrl() + "blue.png", adds.get(2).get("image"));
+
+        ViewGroup stack = (ViewGroup) Robolectric.setupActivity(total_JdActivity.class).findViewById(R.id.total_layoutview);
+        for (int i = 0; i < stack.getChildCount(); i++) {
+            final View card = stack.getChildAt(i);
+            Host.waitFor(() -> ((ImageView) card.findViewById(R.id.total_image)).getDrawable() != null);
+            assertEquals(View.VISIBLE, card.findViewById(R.id.total_image).getVisibility());
+            assertEquals(View.GONE, card.findViewById(R.id.total_progressbar).getVisibility());
+        }
+        server.stop();
     }
 
     @Test
