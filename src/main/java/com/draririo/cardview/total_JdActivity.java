@@ -30,20 +30,23 @@ public class total_JdActivity extends ActionBarActivity {
             adapter.add(cq);
         }
 
-        total_CardModel  cq=new total_CardModel(lodu.get(0).get("appname"), lodu.get(0).get("image"));
+        // An empty catalog leaves the stack empty.
+        if (!lodu.isEmpty()) {
+            total_CardModel  cq=new total_CardModel(lodu.get(0).get("appname"), lodu.get(0).get("image"));
 
-        cq.setOnCardDismissedListener(new total_CardModel.OnCardDismissedListener() {
-            @Override
-            public void onLike() {
-                mCardContainer.setAdapter(adapter);
-            }
+            cq.setOnCardDismissedListener(new total_CardModel.OnCardDismissedListener() {
+                @Override
+                public void onLike() {
+                    mCardContainer.setAdapter(adapter);
+                }
 
-            @Override
-            public void onDislike() {
-                mCardContainer.setAdapter(adapter);
-            }
-        });
-        adapter.add(cq);
+                @Override
+                public void onDislike() {
+                    mCardContainer.setAdapter(adapter);
+                }
+            });
+            adapter.add(cq);
+        }
 
         mCardContainer.setAdapter(adapter);
 

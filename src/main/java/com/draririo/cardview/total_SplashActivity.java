@@ -29,6 +29,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Timer;
 import java.util.TimerTask;
+import java.util.concurrent.CountDownLatch;
 
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
@@ -118,11 +119,13 @@ public class total_SplashActivity extends Activity {
                             dialog.dismiss();
                             // show settings screen
                             startActivityForResult(new Intent(Settings.ACTION_SETTINGS), 0);
+                            T.cancel();
                             finish();
                         }
                     }).setNegativeButton("Cancel",
                     new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int id) {
+                            T.cancel();
                             finish();
                         }
                     });
@@ -136,6 +139,8 @@ public class total_SplashActivity extends Activity {
 				String... params) {
 
 			adds = new ArrayList<HashMap<String, String>>();
+			// The request answers on the main thread; this task ends only once it has answered.
+			final CountDownLatch answered = new CountDownLatch(1);
 			RequestQueue queue = Volley.newRequestQueue(total_SplashActivity.this);
 			String url =total_Data_Container.addd;
 			StringRequest stringRequest = new StringRequest(Request.Method.GET,
@@ -155,14 +160,21 @@ public class total_SplashActivity extends Activity {
 						map.put(KEY_link, parser.getValue(e, KEY_link));
 						adds.add(map);
 					}
+					answered.countDown();
 				}
 			}, new Response.ErrorListener() {
 				@Override
 				public void onErrorResponse(VolleyError error) {
 					Log.e("error", "error");
+					answered.countDown();
 				}
 			});
 			queue.add(stringRequest);
+			try {
+				answered.await();
+			} catch (InterruptedException e) {
+				e.printStackTrace();
+			}
 			return adds;
 		}
 		@Override

@@ -97,4 +97,13 @@ public class HomeTest {
         home.findViewById(R.id.total_img_more).performClick();
         assertEquals(total_AddActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
     }
+
+    @Test
+    public void withAnEmptyCatalogTheHomeOpensWithNoCardsAndItsButtons() {
+        total_Data_Container.setAdds(new ArrayList<HashMap<String, String>>());
+        home = Robolectric.setupActivity(total_JdActivity.class);
+        assertEquals(0, ((ViewGroup) home.findViewById(R.id.total_layoutview)).getChildCount());
+        home.findViewById(R.id.total_img_more).performClick();
+        assertEquals(total_AddActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+    }
 }

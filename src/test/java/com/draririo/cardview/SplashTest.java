@@ -24,7 +24,12 @@ import com.draririo.photo2videomaker.free.R;
 
 import host.Host;
 
+import java.io.BufferedReader;
 import java.io.File;
+import java.io.InputStreamReader;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.util.ArrayList;
 import java.util.HashMap;
 
@@ -66,6 +71,27 @@ public class SplashTest {
             assertEquals(View.GONE, card.findViewById(R.id.total_progressbar).getVisibility());
         }
         server.stop();
+    }
+
+    @Test
+    public void aSlowCatalogIsKeptAndHandedOnOnlyOnceItHasArrived() throws Exception {
+        total_Data_Container.setAdds(null);
+        try (ServerSocket slow = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            total_Data_Container.addd = "http://" + slow.getInetAddress().getHostAddress() + ":" + slow.getLocalPort() + "/catalog.xml";
+            final total_SplashActivity splash = Robolectric.setupActivity(total_SplashActivity.class);
+            try (Socket asked = slow.accept()) {
+                BufferedReader request = new BufferedReader(new InputStreamReader(asked.getInputStream()));
+                while (!request.readLine().isEmpty()) {
+                }
+                Thread.sleep(500);
+                shadowOf(Looper.getMainLooper()).idle();
+                assertNull(total_Data_Container.getAdds());
+                String xml = "<apps><app><appname>Late</appname></app></apps>";
+                asked.getOutputStream().write(("HTTP/1.0 200 OK\r\nContent-Length: " + xml.length() + "\r\n\r\n" + xml).getBytes());
+            }
+            Host.waitFor(() -> shadowOf(splash).getNextStartedActivity() != null);
+            assertEquals("Late", total_Data_Container.getAdds().get(0).get("appname"));
+        }
     }
 
     @Test
