@@ -232,11 +232,19 @@ public class total_ReleaseActivity extends ActionBarActivity
 		startActivity(Intent.createChooser(shareIntent, "Share video using"));
 	}
 
+	/** What both saves do when theirs failed: the temp video stays, so it can be saved again. */
+	void saveFailed()
+	{
+		progressDialog.dismiss();
+		Toast.makeText(total_ReleaseActivity.this, "Video could not be saved", 0).show();
+	}
+
 	class MakeVideo extends AsyncTask<String, Void, Void>
 	{
 		File videoLapsDirectory;
 		File file;
 		String videopath = "", audiopath = "", FileName = "", videopathNew = "";
+		boolean failed;
 
 		@Override
 		protected void onPreExecute()
@@ -272,9 +280,9 @@ public class total_ReleaseActivity extends ActionBarActivity
 
 			// ffmpeg-style arguments: video input, audio input, "-shortest" to end at the shorter
 			// stream, and "-strict -2" to permit experimental encoders.
-			Videokit.getInstance().process(new String[] { "-i", videopath, "-i", audiopath,
+			failed = Videokit.getInstance().process(new String[] { "-i", videopath, "-i", audiopath,
 
-			"-shortest", "-strict", "-2", videopathNew });
+			"-shortest", "-strict", "-2", videopathNew }) != 0;
 			return null;
 		}
 
@@ -282,9 +290,14 @@ public class total_ReleaseActivity extends ActionBarActivity
 		protected void onPostExecute(Void result)
 		{
 			super.onPostExecute(result);
+			if (failed)
+			{
+				saveFailed();
+				return;
+			}
 
 			// Registers the new file with the media scanner so gallery apps can list it.
-			MediaScannerConnection.scanFile(total_ReleaseActivity.this, new String[] { final_vid_path }, new String[] { "mp4" }, null);
+			MediaScannerConnection.scanFile(total_ReleaseActivity.this, new String[] { final_vid_path }, new String[] { "video/mp4" }, null);
 			// Empties the temp folder, which also removes the VIDEOPATH file. Only final_vid_path
 			// is handed to the next screen.
 			if (new File(pathVideoTemp).isDirectory())
@@ -314,6 +327,7 @@ public class total_ReleaseActivity extends ActionBarActivity
 		File videoLapsDirectory;
 		File file;
 		String videopath = "", audiopath = "", FileName = "", videopathNew = "";
+		boolean failed;
 
 		@Override
 		protected void onPreExecute()
@@ -346,40 +360,39 @@ public class total_ReleaseActivity extends ActionBarActivity
 
 				File sourceFile = new File(VIDEOPATH);
 
-				FileInputStream fis = new FileInputStream(sourceFile);
-				OutputStream bos = new BufferedOutputStream(new FileOutputStream(videopathNew));
-
-				// Copy chunks are capped at 1 MiB (1,048,576 bytes) and otherwise sized by
-				// available().
-				int maxBufferSize = 1 * 1024 * 1024;
-
-				int bytesAvailable = fis.available();
-				int bufferSize = Math.min(bytesAvailable, maxBufferSize);
-
-				byte[] b = new byte[bufferSize];
-				int bytesRead = fis.read(b, 0, bufferSize);
-
-				// Stops once read returns 0 or -1, so an empty source yields an empty output file.
-				while (bytesRead > 0)
+				try (FileInputStream fis = new FileInputStream(sourceFile);
+						OutputStream bos = new BufferedOutputStream(new FileOutputStream(videopathNew)))
 				{
-					bos.write(b, 0, bytesRead);
+					// Copy chunks are capped at 1 MiB (1,048,576 bytes) and otherwise sized by
+					// available().
+					int maxBufferSize = 1 * 1024 * 1024;
 
-					bytesAvailable = fis.available();
-					bufferSize = Math.min(bytesAvailable, maxBufferSize);
-					bytesRead = fis.read(b, 0, bufferSize);
+					int bytesAvailable = fis.available();
+					int bufferSize = Math.min(bytesAvailable, maxBufferSize);
+
+					byte[] b = new byte[bufferSize];
+					int bytesRead = fis.read(b, 0, bufferSize);
+
+					// Stops once read returns 0 or -1, so an empty source yields an empty output file.
+					while (bytesRead > 0)
+					{
+						bos.write(b, 0, bytesRead);
+
+						bytesAvailable = fis.available();
+						bufferSize = Math.min(bytesAvailable, maxBufferSize);
+						bytesRead = fis.read(b, 0, bufferSize);
+					}
 				}
-				if (fis != null)
-					fis.close();
-				if (bos != null)
-					bos.close();
 			}
 			catch (FileNotFoundException e)
 			{
 				e.printStackTrace();
+				failed = true;
 			}
 			catch (IOException e)
 			{
 				e.printStackTrace();
+				failed = true;
 			}
 			return null;
 		}
@@ -388,8 +401,13 @@ public class total_ReleaseActivity extends ActionBarActivity
 		protected void onPostExecute(Void result)
 		{
 			super.onPostExecute(result);
+			if (failed)
+			{
+				saveFailed();
+				return;
+			}
 
-			MediaScannerConnection.scanFile(total_ReleaseActivity.this, new String[] { final_vid_path }, new String[] { "mp4" }, null);
+			MediaScannerConnection.scanFile(total_ReleaseActivity.this, new String[] { final_vid_path }, new String[] { "video/mp4" }, null);
 			if (new File(pathVideoTemp).isDirectory())
 			{
 				String[] files = new File(pathVideoTemp).list();

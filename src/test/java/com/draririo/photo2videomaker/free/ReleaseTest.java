@@ -2,6 +2,7 @@ package com.draririo.photo2videomaker.free;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -29,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowVideoView;
 
 @RunWith(RobolectricTestRunner.class)
@@ -100,5 +102,24 @@ public class ReleaseTest {
             assertTrue(grabber.hasVideo());
             assertTrue(grabber.hasAudio());
         }
+    }
+
+    @Test
+    public void aSaveThatCannotBeWrittenKeepsTheTempVideoAndSaysSo() throws Exception {
+        assertTrue(new File(folder, "Video").createNewFile());
+        release.findViewById(R.id.total_btn_save).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Host.waitFor(() -> ShadowToast.shownToastCount() == 1);
+        assertEquals("Video could not be saved", ShadowToast.getTextOfLatestToast());
+        assertTrue(temp.exists());
+        assertNull(shadowOf(release).getNextStartedActivity());
+
+        File song = Host.song(new File(Environment.getExternalStorageDirectory(), "Music/tone.mp3"));
+        release.findViewById(R.id.total_save_img).performClick();
+        shadowOf(release).receiveResult(shadowOf(release).getNextStartedActivity(), 2, new Intent().putExtra("path", song.getPath()));
+        Host.waitFor(() -> ShadowToast.shownToastCount() == 2);
+        assertEquals("Video could not be saved", ShadowToast.getTextOfLatestToast());
+        assertTrue(temp.exists());
+        assertNull(shadowOf(release).getNextStartedActivity());
     }
 }
