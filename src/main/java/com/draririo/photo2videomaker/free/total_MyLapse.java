@@ -196,7 +196,7 @@ public class total_MyLapse extends ActionBarActivity {
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
 		switch (item.getItemId()) {
-		case R.id.home:
+		case android.R.id.home:
 			onBackPressed();
 			return true;
 		}
@@ -282,10 +282,10 @@ public class total_MyLapse extends ActionBarActivity {
 									File dir1 = new File(PATH);
 									dir1.mkdirs();
 									// After a delete the folder is rescanned, and a fresh getList
-									// rebuilds the list and installs a new adapter in
-									// onPostExecute.
+									// fills a new list and installs a new adapter in
+									// onPostExecute; the shown adapter keeps its list till then.
 									lapseVids = dir1.list();
-									list.clear();
+									list = new ArrayList();
 									new getList().execute();
 								}
 							});

@@ -8,6 +8,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.Looper;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -54,7 +55,10 @@ public class MyLapseTest {
         assertEquals(Uri.fromFile(clip), share.getParcelableExtra(Intent.EXTRA_STREAM));
 
         row.findViewById(R.id.total_delete_btn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).runOneTask();
+        assertEquals(grid.getCount(), grid.getAdapter().getCount());
         Host.waitFor(() -> grid.getChildCount() == 1);
         assertFalse(clip.exists());
         assertEquals("trip 02:15", name(grid.getChildAt(0)));
