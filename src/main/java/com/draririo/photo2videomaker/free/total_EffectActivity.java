@@ -88,6 +88,8 @@ public class total_EffectActivity extends ActionBarActivity  {
 				builder.setTitle("Select Transition");
 				int position = prefs
 						.getInt("position", 0);
+				// Apply without a tap keeps the checked row.
+				posanim = position;
 				android.content.DialogInterface.OnClickListener onClickListener = new android.content.DialogInterface.OnClickListener() {
 
 					public void onClick(DialogInterface dialog, int which) {
@@ -109,7 +111,7 @@ public class total_EffectActivity extends ActionBarActivity  {
 						// "animationval" in animpref, and saves the row index.
 						switch (posanim) {
 						case 0:
-							arr.put((int)animimagpos,"fadein");
+							arr.put((int)animimagpos,"none");
 							animationval="none";
 							editornew.putString("animationval","none"); ;
 							editornew.commit();
@@ -199,6 +201,8 @@ public class total_EffectActivity extends ActionBarActivity  {
 				builder.setTitle("Time between pictures ");
 				int position = prefs1
 						.getInt("position", 0);
+				// Set without a tap keeps the checked row.
+				postime = position;
 				android.content.DialogInterface.OnClickListener onClickListener = new android.content.DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int which) {
 						postime=which;

@@ -82,5 +82,14 @@ public class EffectTest {
         assertEquals("zoom", effect.getSharedPreferences("animpref", Context.MODE_PRIVATE).getString("animationval", null));
         assertEquals(2, choose(R.id.total_duration_btn, 2).getListView().getCheckedItemPosition());
         assertEquals(3, effect.getSharedPreferences("timeinteval", Context.MODE_PRIVATE).getInt("timevalue", 0));
+
+        setUp();
+        for (int button : new int[] {R.id.total_transition_btn, R.id.total_duration_btn}) {
+            effect.findViewById(button).performClick();
+            ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("zoom", effect.getSharedPreferences("animpref", Context.MODE_PRIVATE).getString("animationval", null));
+        assertEquals(3, effect.getSharedPreferences("timeinteval", Context.MODE_PRIVATE).getInt("timevalue", 0));
     }
 }
