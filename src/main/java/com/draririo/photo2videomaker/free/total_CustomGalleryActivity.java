@@ -190,13 +190,15 @@ public class total_CustomGalleryActivity extends ActionBarActivity {
 			@Override
 			public void run() {
 				Looper.prepare();
+				final Looper looper = Looper.myLooper();
 
 				// handler was created on the UI thread in init(), so the media query and addAll
-				// run there. The new thread only posts the task.
+				// run there. The new thread only posts the task, and its loop ends after it.
 				handler.post(new Runnable() {
 					@Override
 					public void run() {
 						adapter.addAll(getGalleryPhotos());
+						looper.quit();
 					}
 				});
 				Looper.loop();

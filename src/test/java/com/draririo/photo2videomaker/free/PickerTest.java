@@ -60,6 +60,7 @@ public class PickerTest {
     @Test
     public void twoPicksGoToTheEffectScreenNewestFirst() throws Exception {
         open(3);
+        Host.waitFor(() -> Thread.getAllStackTraces().keySet().stream().noneMatch(t -> t.getClass().getName().startsWith(total_CustomGalleryActivity.class.getName())));
         assertEquals(new File(Environment.getExternalStorageDirectory(), "DCIM/p2.jpg").getPath(), path(0));
         assertEquals(new File(Environment.getExternalStorageDirectory(), "DCIM/p0.jpg").getPath(), path(2));
         tap(0);
