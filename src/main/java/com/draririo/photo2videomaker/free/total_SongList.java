@@ -126,6 +126,8 @@ public class total_SongList extends ActionBarActivity
 			// Duration 1 is Toast.LENGTH_LONG.
 			Toast.makeText(total_SongList.this, "No mp3 file found", 1).show();
 		}
+		if (cur != null)
+			cur.close();
 		// The adapter is set even when the list is empty, so the screen still shows an empty list.
 		adapter = new total_SongAdapter(total_SongList.this, myList);
 		listview.setAdapter(adapter);
