@@ -45,6 +45,7 @@ import com.nineoldandroids.animation.Animator;
 import com.nineoldandroids.animation.Animator.AnimatorListener;
 
 import java.io.File;
+import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
@@ -211,8 +212,7 @@ import java.util.Random;
 			Log.e("@AnimateandSlideShow-- ",
 					"Time interval = " + timeinterval);
 
-			// A missing file advances neither count nor t2, so the slideshow does not move on from
-			// it.
+			// A missing file is skipped like one that cannot be decoded, in the catch below.
 			if (imgFile.exists()) {
 				getAspectRatio(imgFile.getAbsolutePath());
 
@@ -722,7 +722,7 @@ import java.util.Random;
 						.equalsIgnoreCase(animationstr)) {
 					count++;
 					rope = YoYo
-							.with(techniqarr[new Random().nextInt(5)])
+							.with(techniqarr[new Random().nextInt(techniqarr.length)])
 							.duration(2000)
 							.interpolate(new AccelerateDecelerateInterpolator())
 							.withListener(new AnimatorListener() {
@@ -817,11 +817,21 @@ import java.util.Random;
 				Log.e("Inside AnimateandSlideShow()---\t", " imgFile = "
 						+ imgFile.toString());
 				Log.e("Inside AnimateandSlideShow()---\t", " imgFile not exist");
+				throw new FileNotFoundException(imgFile.toString());
 			}
 		} catch (Exception e) {
 			Log.e("Exception @ AnimateandSlideShow() main try---\t",
 					"Check log");
 			e.printStackTrace();
+			// The picture is skipped, so the slideshow and a recording still reach their end.
+			count++;
+			if (count < separated.length) {
+				mHandler.postDelayed(t2, timeinterval * 1000);
+			} else {
+				mHandler.removeCallbacks(t1);
+				if (createvideoflag)
+					new CreateVideo().execute("");
+			}
 		}
 
 	}
@@ -854,7 +864,7 @@ import java.util.Random;
 
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 
-			String path = Environment.getExternalStorageDirectory().toString();
+			String path = file.getPath();
 
 			String[] paths = { path };
 
@@ -1020,6 +1030,8 @@ import java.util.Random;
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			// A recording that failed hands on no video.
+			final_VidTempPath = null;
 		}
 
 		return final_VidTempPath;
@@ -1086,6 +1098,7 @@ import java.util.Random;
 			// of reusing this one.
 			mContent.setDrawingCacheEnabled(false);
 		} catch (Exception e) {
+			findViewById(R.id.total_relative_lay_top).setDrawingCacheEnabled(false);
 			Thread.interrupted();
 		}
 
@@ -1112,13 +1125,13 @@ import java.util.Random;
 			imageFile.delete();
 		}
 
-		// The frame is written at JPEG quality 100. The stream is closed only on success; an
+		// The frame is written at JPEG quality 100. The stream is closed in any case; an
 		// exception from compress or flush propagates to doSomething, which swallows it.
-		OutputStream fileoutputstream = new FileOutputStream(imageFile);
-		bmFrame.compress(CompressFormat.JPEG, 100, fileoutputstream);
+		try (OutputStream fileoutputstream = new FileOutputStream(imageFile)) {
+			bmFrame.compress(CompressFormat.JPEG, 100, fileoutputstream);
 
-		fileoutputstream.flush();
-		fileoutputstream.close();
+			fileoutputstream.flush();
+		}
 
 	}
 
@@ -1209,6 +1222,11 @@ import java.util.Random;
 			// pd was created in videoTask. This task is only executed after createvideoflag is set
 			// there.
 			pd.dismiss();
+			if (path == null) {
+				dialog_lay.setVisibility(View.GONE);
+				Toast.makeText(total_PreviewScreen.this, "Video could not be created", Toast.LENGTH_SHORT).show();
+				return;
+			}
 
 			Log.e("path :", path);
 
