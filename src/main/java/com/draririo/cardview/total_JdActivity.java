@@ -25,6 +25,9 @@ public class total_JdActivity extends ActionBarActivity {
         mCardContainer = (total_CardContainer) findViewById(R.id.total_layoutview);
         final total_SimpleCardStackAdapter adapter = new total_SimpleCardStackAdapter(this);
         ArrayList<HashMap<String, String>> lodu = total_Data_Container.getAdds();
+        // No catalog yet (the process was restarted on this screen) is an empty one.
+        if (lodu == null)
+            lodu = new ArrayList<HashMap<String, String>>();
         for (int i=(lodu.size()-1); i>0; i--){
         total_CardModel  cq=new total_CardModel(lodu.get(i).get("appname"), lodu.get(i).get("image"));
             adapter.add(cq);

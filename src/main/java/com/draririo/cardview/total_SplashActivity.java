@@ -119,13 +119,11 @@ public class total_SplashActivity extends Activity {
                             dialog.dismiss();
                             // show settings screen
                             startActivityForResult(new Intent(Settings.ACTION_SETTINGS), 0);
-                            T.cancel();
                             finish();
                         }
                     }).setNegativeButton("Cancel",
                     new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int id) {
-                            T.cancel();
                             finish();
                         }
                     });
@@ -133,6 +131,14 @@ public class total_SplashActivity extends Activity {
             alertdialog.show();
         }
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A splash that is left before its time opens nothing.
+        T.cancel();
+    }
+
 	class exit extends AsyncTask<String, Void, ArrayList<HashMap<String, String>>> {
 		@Override
 		protected ArrayList<HashMap<String, String>> doInBackground(

@@ -99,11 +99,15 @@ public class HomeTest {
     }
 
     @Test
-    public void withAnEmptyCatalogTheHomeOpensWithNoCardsAndItsButtons() {
+    public void withAnEmptyOrNoCatalogTheHomeOpensWithNoCardsAndItsButtons() {
         total_Data_Container.setAdds(new ArrayList<HashMap<String, String>>());
         home = Robolectric.setupActivity(total_JdActivity.class);
         assertEquals(0, ((ViewGroup) home.findViewById(R.id.total_layoutview)).getChildCount());
         home.findViewById(R.id.total_img_more).performClick();
         assertEquals(total_AddActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+
+        total_Data_Container.setAdds(null);
+        home = Robolectric.setupActivity(total_JdActivity.class);
+        assertEquals(0, ((ViewGroup) home.findViewById(R.id.total_layoutview)).getChildCount());
     }
 }
