@@ -13,12 +13,12 @@ import com.nostra13.universalimageloader.core.download.ImageDownloader;
 
 import java.util.List;
 
-import org.askerov.dynamicgrid.total_BaseDynamicGridAdapter;
+import org.askerov.dynamicgrid.BaseDynamicGridAdapter;
 
 /**
  * Grid adapter for the effect screen: each item's toString() is used as a local file path.
  */
-public class total_CheeseDynamicAdapter extends total_BaseDynamicGridAdapter {
+public class total_CheeseDynamicAdapter extends BaseDynamicGridAdapter {
 	 protected static ImageLoader imageLoader = ImageLoader.getInstance();
      DisplayImageOptions options;
 	    /**

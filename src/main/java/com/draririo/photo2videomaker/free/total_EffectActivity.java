@@ -26,7 +26,7 @@ import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import org.askerov.dynamicgrid.total_DynamicGridView;
+import org.askerov.dynamicgrid.DynamicGridView;
 
 /**
  * Reorder the picked images, choose a transition and the time per picture, then open the preview.
@@ -34,7 +34,7 @@ import org.askerov.dynamicgrid.total_DynamicGridView;
 public class total_EffectActivity extends ActionBarActivity  {
 
 	String[] separated ;
-	private total_DynamicGridView gridView;
+	private DynamicGridView gridView;
 	ImageView transitionbtn,duration_btn;
 	ImageView previewbtn;
 	protected static ImageLoader imageLoader = ImageLoader.getInstance();
@@ -354,14 +354,14 @@ public class total_EffectActivity extends ActionBarActivity  {
 			myObjects.add(url);
 			System.out.println("log :"+url);
 		}
-		gridView = (total_DynamicGridView) findViewById(R.id.total_dynamic_grid);
+		gridView = (DynamicGridView) findViewById(R.id.total_dynamic_grid);
 		// The adapter gets its own copy of the list, so dragging never touches myObjects or
 		// imageUrls.
 		adapter = new total_CheeseDynamicAdapter(this, new ArrayList<Object>(myObjects), getResources().getInteger(R.integer.total_column_count));
 
 		gridView.setAdapter(adapter);
 
-		gridView.setOnDragListener(new total_DynamicGridView.OnDragListener() {
+		gridView.setOnDragListener(new DynamicGridView.OnDragListener() {
 			@Override
 			public void onDragStarted(int position) {
 

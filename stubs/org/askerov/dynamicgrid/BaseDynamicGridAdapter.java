@@ -1,5 +1,5 @@
 // Stand-in for org.askerov.dynamicgrid's adapter (not served): the items in their current order,
-// which total_DynamicGridView reorders while a cell is dragged.
+// which DynamicGridView reorders while a cell is dragged.
 package org.askerov.dynamicgrid;
 
 import android.content.Context;
@@ -8,11 +8,11 @@ import android.widget.BaseAdapter;
 import java.util.ArrayList;
 import java.util.List;
 
-public abstract class total_BaseDynamicGridAdapter extends BaseAdapter {
+public abstract class BaseDynamicGridAdapter extends BaseAdapter {
     private final Context mContext;
     private final List<Object> mItems;
 
-    protected total_BaseDynamicGridAdapter(Context context, List<?> items, int columnCount) {
+    protected BaseDynamicGridAdapter(Context context, List<?> items, int columnCount) {
         mContext = context;
         mItems = new ArrayList<Object>(items);
     }

@@ -7,7 +7,7 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.widget.GridView;
 
-public class total_DynamicGridView extends GridView {
+public class DynamicGridView extends GridView {
 
     public interface OnDragListener {
         void onDragStarted(int position);
@@ -19,7 +19,7 @@ public class total_DynamicGridView extends GridView {
     private boolean mIsEditMode;
     private int mMobilePosition = INVALID_POSITION;
 
-    public total_DynamicGridView(Context context, AttributeSet attrs) {
+    public DynamicGridView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
@@ -61,7 +61,7 @@ public class total_DynamicGridView extends GridView {
                 break;
             case MotionEvent.ACTION_MOVE:
                 if (mMobilePosition != INVALID_POSITION && position != INVALID_POSITION && position != mMobilePosition) {
-                    ((total_BaseDynamicGridAdapter) getAdapter()).reorderItems(mMobilePosition, position);
+                    ((BaseDynamicGridAdapter) getAdapter()).reorderItems(mMobilePosition, position);
                     if (mDragListener != null) {
                         mDragListener.onDragPositionsChanged(mMobilePosition, position);
                     }
