@@ -64,7 +64,7 @@ public class total_SplashActivity extends Activity {
             @Override
             public void onAnimationEnd(Animation animation) {
                 tv.setVisibility(View.VISIBLE);
-                ObjectAnimator objectanimator = ObjectAnimator.ofFloat(tv, "alpha", new float[]{0.0F, 1.0F});
+                ObjectAnimator objectanimator = ObjectAnimator.ofFloat(tv, "alpha", 0f, 1f);
                 objectanimator.setDuration(500);
                 objectanimator.start();
             }

@@ -10,7 +10,6 @@ import android.graphics.Bitmap;
 import android.graphics.Bitmap.CompressFormat;
 import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
-import android.graphics.drawable.ColorDrawable;
 import android.media.ExifInterface;
 import android.media.MediaScannerConnection;
 import android.media.MediaScannerConnection.OnScanCompletedListener;
@@ -103,7 +102,7 @@ import java.util.Random;
 		actionBar.setDisplayShowTitleEnabled(false);
 		actionBar.setDisplayHomeAsUpEnabled(false);
 		
-		actionBar.setBackgroundDrawable((ColorDrawable) getResources()
+		actionBar.setBackgroundDrawable(getResources()
                 .getDrawable(R.drawable.total_actionbar_color));
 		 
 		 LayoutInflater inflator = (LayoutInflater) this
@@ -238,7 +237,7 @@ import java.util.Random;
 
 				// Only the three EXIF rotations are handled. Any other orientation value, flips
 				// included, leaves the angle at 0.
-				int rotationAngle = 0x00000000;
+				int rotationAngle = 0;
 				if (orientation == ExifInterface.ORIENTATION_ROTATE_90)
 					rotationAngle = 90;
 				if (orientation == ExifInterface.ORIENTATION_ROTATE_180)
@@ -897,15 +896,15 @@ import java.util.Random;
 		options.inJustDecodeBounds = true;
 		BitmapFactory.decodeFile(sourceFile, options);
 
-		float ratio = (float) options.outWidth / (float) options.outHeight;
+		float ratio = (float) options.outWidth / options.outHeight;
 
 		int x, y;
 		if (ratio > 1) {
 			x = maxResolution;
-			y = (int) ((float) x / ratio);
+			y = (int) (x / ratio);
 		} else {
 			y = maxResolution;
-			x = (int) ((float) y * ratio);
+			x = (int) (y * ratio);
 		}
 
 		imagwidth = x;

@@ -26,7 +26,7 @@ public class total_ResizableImageView extends ImageView
 			// height follows the drawable's aspect ratio, rounded up
 			int width = View.MeasureSpec.getSize(widthMeasureSpec);
 			// Example: a width of 1080 and a 640x480 drawable give ceil(1080*480/640) = 810.
-			int height = (int) Math.ceil((float) width * (float) d.getIntrinsicHeight() / (float) d.getIntrinsicWidth());
+			int height = (int) Math.ceil((float) width * d.getIntrinsicHeight() / d.getIntrinsicWidth());
 			setMeasuredDimension(width, height);
 		}
 		else

@@ -4,7 +4,6 @@ import android.content.ContentResolver;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
-import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
@@ -80,7 +79,7 @@ public class total_SongList extends ActionBarActivity
 		actionBar.setDisplayShowCustomEnabled(true);
 		actionBar.setDisplayShowTitleEnabled(false);
 		actionBar.setDisplayHomeAsUpEnabled(true);
-		actionBar.setBackgroundDrawable((ColorDrawable) this.getResources().getDrawable(R.drawable.total_actionbar_color));
+		actionBar.setBackgroundDrawable(this.getResources().getDrawable(R.drawable.total_actionbar_color));
 
 		LayoutInflater inflator = (LayoutInflater) this.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		View titleView = inflator.inflate(android.R.layout.simple_list_item_1, null);
