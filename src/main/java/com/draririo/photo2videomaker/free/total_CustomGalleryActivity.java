@@ -247,11 +247,11 @@ public class total_CustomGalleryActivity extends ActionBarActivity {
 			// limit, taps go to changeunselectSelection instead.
 			if(adapter.datasize() < total_MyUtils.IMAGE_LIMIT){
 				adapter.changeSelection(view, position);
-				countTxt.setText(adapter.datasize()+"/"+"15");
+				countTxt.setText(adapter.datasize()+"/"+total_MyUtils.IMAGE_LIMIT);
 			}
 			else{	
 				adapter.changeunselectSelection(view, position);
-				countTxt.setText(adapter.datasize()+"/"+"15");
+				countTxt.setText(adapter.datasize()+"/"+total_MyUtils.IMAGE_LIMIT);
 
 			}
 

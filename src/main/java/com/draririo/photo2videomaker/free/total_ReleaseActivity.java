@@ -236,7 +236,7 @@ public class total_ReleaseActivity extends ActionBarActivity
 	void saveFailed()
 	{
 		progressDialog.dismiss();
-		Toast.makeText(total_ReleaseActivity.this, "Video could not be saved", 0).show();
+		Toast.makeText(total_ReleaseActivity.this, "Video could not be saved", Toast.LENGTH_SHORT).show();
 	}
 
 	class MakeVideo extends AsyncTask<String, Void, Void>
@@ -309,8 +309,7 @@ public class total_ReleaseActivity extends ActionBarActivity
 				}
 			}
 			progressDialog.dismiss();
-			// Duration 0 is Toast.LENGTH_SHORT.
-			Toast.makeText(total_ReleaseActivity.this, "Video Saved Successfully", 0).show();
+			Toast.makeText(total_ReleaseActivity.this, "Video Saved Successfully", Toast.LENGTH_SHORT).show();
 			Intent i = new Intent(total_ReleaseActivity.this,total_VidShowActivity.class);
 			i.putExtra("vid_path", final_vid_path);
 			startActivity(i);
@@ -417,7 +416,7 @@ public class total_ReleaseActivity extends ActionBarActivity
 				}
 			}
 			progressDialog.dismiss();
-			Toast.makeText(total_ReleaseActivity.this, "Video Saved Successfully", 0).show();
+			Toast.makeText(total_ReleaseActivity.this, "Video Saved Successfully", Toast.LENGTH_SHORT).show();
 			Intent i = new Intent(total_ReleaseActivity.this,total_VidShowActivity.class);
 			i.putExtra("vid_path", final_vid_path);
 			startActivity(i);

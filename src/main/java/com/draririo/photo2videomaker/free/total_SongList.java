@@ -122,8 +122,7 @@ public class total_SongList extends ActionBarActivity
 		}
 		else
 		{
-			// Duration 1 is Toast.LENGTH_LONG.
-			Toast.makeText(total_SongList.this, "No mp3 file found", 1).show();
+			Toast.makeText(total_SongList.this, "No mp3 file found", Toast.LENGTH_LONG).show();
 		}
 		if (cur != null)
 			cur.close();
