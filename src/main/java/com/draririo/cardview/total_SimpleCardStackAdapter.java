@@ -21,12 +21,10 @@ public final class total_SimpleCardStackAdapter extends total_CardStackAdapter {
     public total_SimpleCardStackAdapter(final Context mContext) {
         super(mContext);
     }
-    View convertView;
     /* Card Inner View's DataBinders */
     @Override
-    public View getCardView(final int position, total_CardModel model, View convertView1, ViewGroup parent) {
+    public View getCardView(final int position, total_CardModel model, View convertView, ViewGroup parent) {
 
-        convertView=convertView1;
         if (convertView == null) {
             convertView = LayoutInflater.
                     from(getContext()).

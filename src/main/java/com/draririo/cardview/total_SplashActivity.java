@@ -154,8 +154,7 @@ public class total_SplashActivity extends Activity {
 				@Override
 				public void onResponse(String response) {
 					total_XMLParser parser = new total_XMLParser();
-					String xml = response;
-					Document doc = parser.getDomElement(xml);
+					Document doc = parser.getDomElement(response);
 					NodeList nl = doc.getElementsByTagName(KEY_app);
 
 					for(int k=0; k<nl.getLength(); k++){

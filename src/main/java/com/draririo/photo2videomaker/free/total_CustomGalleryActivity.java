@@ -94,16 +94,15 @@ public class total_CustomGalleryActivity extends ActionBarActivity {
 		okBtn.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				ArrayList<total_CustomGallery> selected = adapter.getSelected();
-				String[] arra=new String[selected.size()];
 				String url="";
 				// Every path gets a trailing comma: two picks give "/a.jpg,/b.jpg,". String.split
 				// on the receiving side drops the trailing empty piece.
-				for (int i = 0; i < arra.length; i++) {
+				for (int i = 0; i < selected.size(); i++) {
 					url=url+selected.get(i).sdcardPath +",";
 
 				}
 				// With nothing picked, the screen stays open and asks for a selection.
-				if (arra.length != 0) {
+				if (selected.size() != 0) {
 					Intent i = new Intent(total_CustomGalleryActivity.this, total_EffectActivity.class);
 					i.putExtra("path", url);
 					Log.e("image paths------", url + "");

@@ -323,8 +323,7 @@ public class total_EffectActivity extends ActionBarActivity  {
 
 				// store the rearranged order back into the url list
 				for (int i = 0; i < imageUrls.length; i++) {
-					String position=String.valueOf(adapter.getItem(i));
-					imageUrls[i] = position;
+					imageUrls[i] = String.valueOf(adapter.getItem(i));
 					System.out.println("image url" + imageUrls[i]);
 				}
 				return true;

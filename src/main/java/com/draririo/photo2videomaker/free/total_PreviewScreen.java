@@ -135,8 +135,6 @@ import java.util.Random;
 		Log.e("@onCreate-- ", "Time interval = " + timeinterval);
 
 		Display display = getWindowManager().getDefaultDisplay();
-		@SuppressWarnings("unused")
-		int actualWidth = display.getHeight();
 		screenwidth = display.getWidth();
 		screenheight = display.getHeight();
 		// The screen width becomes the length of the longer side that getAspectRatio aims for.
@@ -227,8 +225,6 @@ import java.util.Random;
 				final Bitmap scaledImage = BitmapFactory.decodeFile(
 						imgFile.getAbsolutePath(), options);
 
-				Bitmap tempbm = scaledImage;
-
 				ExifInterface exif = new ExifInterface(imgFile.getAbsolutePath());
 
 				String attribute = exif.getAttribute(ExifInterface.TAG_ORIENTATION);
@@ -246,13 +242,13 @@ import java.util.Random;
 					rotationAngle = 270;
 
 				Matrix matrix = new Matrix();
-				matrix.setRotate(rotationAngle, (float) tempbm.getWidth() / 2,
-						(float) tempbm.getHeight() / 2);
+				matrix.setRotate(rotationAngle, (float) scaledImage.getWidth() / 2,
+						(float) scaledImage.getHeight() / 2);
 
 				// After a full decode, outWidth/outHeight hold the decoded (sampled) size, so this
 				// covers the whole scaled bitmap.
 				final Bitmap rotatedBitmap = Bitmap
-						.createBitmap(tempbm, 0, 0, options.outWidth,
+						.createBitmap(scaledImage, 0, 0, options.outWidth,
 								options.outHeight, matrix, true);
 				runOnUiThread(new Runnable() {
 					@Override
@@ -998,10 +994,9 @@ import java.util.Random;
 			// frames are captured about every 20 ms plus the snapshot time.
 			ffmpegframerecorder.setFrameRate(7);
 
-			int a = 1024 * 1024;
 			// The bitrate is one MiB per second of slide interval. For example, timeinterval 3
 			// gives 3,145,728.
-			ffmpegframerecorder.setVideoBitrate(timeinterval * a);
+			ffmpegframerecorder.setVideoBitrate(timeinterval * 1024 * 1024);
 			ffmpegframerecorder.start();
 
 			// Frames A_1 through A_(imgname-1) are encoded. For example, imgname 5 gives A_1..A_4.
@@ -1203,10 +1198,7 @@ import java.util.Random;
 		@Override
 		@SuppressLint("NewApi")
 		protected String doInBackground(String... params) {
-			
-			String tempPath = createVideo();
-				
-			return tempPath;
+			return createVideo();
 		}
 
 		@Override
