@@ -25,10 +25,10 @@ public class total_Adapter_Add extends RecyclerView.Adapter<total_Adapter_Add.Co
     private RecyclerView recList;
     private Activity act;
 
-    public total_Adapter_Add(Activity act, RecyclerView recList, ArrayList<HashMap<String, String>> team) {
+    public total_Adapter_Add(Activity act, RecyclerView recList, ArrayList<HashMap<String, String>> adds) {
         this.act = act;
         this.recList = recList;
-        list = team;
+        list = adds;
     }
 
     @Override

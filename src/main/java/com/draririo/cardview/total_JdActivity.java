@@ -24,20 +24,20 @@ public class total_JdActivity extends ActionBarActivity {
 
         mCardContainer = (total_CardContainer) findViewById(R.id.total_layoutview);
         final total_SimpleCardStackAdapter adapter = new total_SimpleCardStackAdapter(this);
-        ArrayList<HashMap<String, String>> lodu = total_Data_Container.getAdds();
+        ArrayList<HashMap<String, String>> adds = total_Data_Container.getAdds();
         // No catalog yet (the process was restarted on this screen) is an empty one.
-        if (lodu == null)
-            lodu = new ArrayList<HashMap<String, String>>();
-        for (int i=(lodu.size()-1); i>0; i--){
-        total_CardModel  cq=new total_CardModel(lodu.get(i).get("appname"), lodu.get(i).get("image"));
-            adapter.add(cq);
+        if (adds == null)
+            adds = new ArrayList<HashMap<String, String>>();
+        for (int i=(adds.size()-1); i>0; i--){
+        total_CardModel  card=new total_CardModel(adds.get(i).get("appname"), adds.get(i).get("image"));
+            adapter.add(card);
         }
 
         // An empty catalog leaves the stack empty.
-        if (!lodu.isEmpty()) {
-            total_CardModel  cq=new total_CardModel(lodu.get(0).get("appname"), lodu.get(0).get("image"));
+        if (!adds.isEmpty()) {
+            total_CardModel  card=new total_CardModel(adds.get(0).get("appname"), adds.get(0).get("image"));
 
-            cq.setOnCardDismissedListener(new total_CardModel.OnCardDismissedListener() {
+            card.setOnCardDismissedListener(new total_CardModel.OnCardDismissedListener() {
                 @Override
                 public void onLike() {
                     mCardContainer.setAdapter(adapter);
@@ -48,7 +48,7 @@ public class total_JdActivity extends ActionBarActivity {
                     mCardContainer.setAdapter(adapter);
                 }
             });
-            adapter.add(cq);
+            adapter.add(card);
         }
 
         mCardContainer.setAdapter(adapter);

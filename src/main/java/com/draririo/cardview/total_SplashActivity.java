@@ -42,7 +42,7 @@ public class total_SplashActivity extends Activity {
     ArrayList<HashMap<String, String>> adds;
 
 	private int timerdone=0,datadone;
-	private Timer T;
+	private Timer timer;
 
 	public static final String KEY_app = "app";
 	public static final String KEY_appname = "appname";
@@ -76,8 +76,8 @@ public class total_SplashActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.total_activity_splash);
 // minimum splash duration before moving on
-	T = new Timer();
-		T.schedule(new TimerTask() {
+	timer = new Timer();
+		timer.schedule(new TimerTask() {
 								@Override
 								public void run() {
 								runOnUiThread(new Runnable() {
@@ -86,7 +86,7 @@ public class total_SplashActivity extends Activity {
 													timerdone = 1;
 													if (datadone == 1) {
 														splash.pause();
-														T.cancel();
+														timer.cancel();
 														Intent i = new Intent(total_SplashActivity.this, total_JdActivity.class);
 														i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 														startActivity(i);
@@ -107,7 +107,7 @@ public class total_SplashActivity extends Activity {
         total_Connection_Detect connect = new total_Connection_Detect(getApplicationContext());
         boolean isInternetPresent = connect.isConnectingToInternet();
         if (isInternetPresent) {
-            new exit().execute();
+            new LoadAdds().execute();
 
         } else {
             AlertDialog.Builder builder = new AlertDialog.Builder(total_SplashActivity.this);
@@ -136,10 +136,10 @@ public class total_SplashActivity extends Activity {
     protected void onDestroy() {
         super.onDestroy();
         // A splash that is left before its time opens nothing.
-        T.cancel();
+        timer.cancel();
     }
 
-	class exit extends AsyncTask<String, Void, ArrayList<HashMap<String, String>>> {
+	class LoadAdds extends AsyncTask<String, Void, ArrayList<HashMap<String, String>>> {
 		@Override
 		protected ArrayList<HashMap<String, String>> doInBackground(
 				String... params) {
@@ -191,7 +191,7 @@ public class total_SplashActivity extends Activity {
 			total_Data_Container.setAdds(adds);
 			if(timerdone==1){
                 splash.pause();
-				T.cancel();
+				timer.cancel();
 				Intent i=new Intent(total_SplashActivity.this,total_JdActivity.class);
 				 i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 				startActivity(i);

@@ -161,7 +161,7 @@ import java.util.Random;
 							@Override
 							public void run() {
 								System.out.println("thread 1 call" + imgname);
-								doSomething();
+								captureFrame();
 								imgname++;
 								mHandler.postDelayed(t1, INTERVAL);
 							}
@@ -1080,7 +1080,7 @@ import java.util.Random;
 	 * Failures are swallowed. Thread.interrupted() only clears the current thread's interrupt
 	 * flag.
 	 */
-	private void doSomething() {
+	private void captureFrame() {
 
 		try {
 			View mContent = findViewById(R.id.total_relative_lay_top);
@@ -1120,7 +1120,7 @@ import java.util.Random;
 		}
 
 		// The frame is written at JPEG quality 100. The stream is closed in any case; an
-		// exception from compress or flush propagates to doSomething, which swallows it.
+		// exception from compress or flush propagates to captureFrame, which swallows it.
 		try (OutputStream fileoutputstream = new FileOutputStream(imageFile)) {
 			bmFrame.compress(CompressFormat.JPEG, 100, fileoutputstream);
 
